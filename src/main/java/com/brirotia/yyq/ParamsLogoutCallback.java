@@ -1,0 +1,18 @@
+package com.brirotia.yyq;
+
+import com.google.gson.Gson;
+
+//注销回调
+public class ParamsLogoutCallback
+{
+    //返回json：Android返回，Unity解析
+    public String ToJson()
+    {
+        Gson Gson=new Gson();
+        // The OnLogout| prefix names the callback, and the Unity side parses the JSON after it.
+        return "OnLogout|"+Gson.toJson(this);
+    }
+
+    public Boolean IsSuccess;//是否注销成功
+    public Boolean AutoCallLogin=true;//是否自动登录
+}
