@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.altario.bean.TokenData;
-import com.altario.bean.UserData;
-import com.altario.callback.RequestCallback;
-import com.altario.helper.ActivityHelper;
+import com.mellerel.ad.bean.UserData;
+import com.mellerel.ad.api.ResultCallback;
+import com.mellerel.ad.core.AppHelper;
 import com.altario.manager.LoginManager;
 import com.altario.manager.SdkManager;
 import com.altario.manager.SessionManager;
@@ -87,7 +87,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
         starter.putExtra(KEY_ACCOUNT_OR_PHONE, account);
         starter.putExtra(KEY_PASSWORD_OR_TOKEN, passwordOrToken);
         starter.putExtra(KEY_LOGIN_TYPE, type);
-        ActivityHelper.startActivity(context, starter);
+        AppHelper.startActivity(context, starter);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        LoginManager.loginWithToken(this, TokenData.getToken(this), true, new RequestCallback() {
+        LoginManager.loginWithToken(this, TokenData.getToken(this), true, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 UserData userData = (UserData) object;
@@ -188,7 +188,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithPassword() {
-        LoginManager.loginWithPassword(this, account, passwordOrToken, true, new RequestCallback() {
+        LoginManager.loginWithPassword(this, account, passwordOrToken, true, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 UserData userData = (UserData) object;
@@ -209,7 +209,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithPhone() {
-        LoginManager.loginWithPhone(this, account, passwordOrToken, true, new RequestCallback() {
+        LoginManager.loginWithPhone(this, account, passwordOrToken, true, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 UserData userData = (UserData) object;

@@ -1,9 +1,11 @@
 package com.mellerel.ad.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.mellerel.ad.bean.GlobalData;
 import com.mellerel.ad.core.DataManager;
+import com.mellerel.ad.utils.PrefUtils;
 
 /**
  * API 接口地址的统一配置与获取入口。
@@ -28,6 +30,9 @@ public class ApiUrls {
     private static final String PROD_INTERFACE_URL = "https://api.example/interface";
     private static final String PROD_ACTIVATE_URL = "https://api.example/interface";
     private static final String PROD_COMMON_URL = "https://api.example/interface";
+
+    /** manifest meta-data 中可选的服务器地址，存在时替换下面的固定地址 */
+    private static final String API_URL_KEY = "SUPER_AD_API_URL";
 
     /** 协议类型：激活 */
     static final int PROTOCOL_ACTIVATE = 100001;
@@ -78,6 +83,11 @@ public class ApiUrls {
      * @return 激活接口地址
      */
     public static String getActivateUrl(Context context, boolean isDebug, boolean useBackup) {
+        // A configured address wins over both fixed ones.
+        String configured = PrefUtils.getString(context, API_URL_KEY);
+        if (!TextUtils.isEmpty(configured)) {
+            return configured;
+        }
         // Only the debug flag picks the host: the dev address in debug, the prod address
         // otherwise.
         if (isDebug) {
@@ -109,6 +119,10 @@ public class ApiUrls {
      * @return 初始化接口地址
      */
     public static String getInitUrl(Context context, boolean isDebug, boolean useBackup) {
+        String configured = PrefUtils.getString(context, API_URL_KEY);
+        if (!TextUtils.isEmpty(configured)) {
+            return configured;
+        }
         // Debug mode returns the dev init address; any other mode returns the prod interface
         // address.
         if (isDebug) {

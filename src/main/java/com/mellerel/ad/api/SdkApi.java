@@ -116,7 +116,7 @@ public class SdkApi {
      * @param context  Context 上下文
      * @param listener 请求结果回调
      */
-    public static void init(final Context context, final ResultCallback<InitData> listener) {
+    public static void fetchInit(final Context context, final ResultCallback<InitData> listener) {
         // Nothing here checks earlier init state, so every call sends a new request.
         final Map<String, String> params = buildCommonParams(context);
         params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_INIT));
@@ -134,7 +134,7 @@ public class SdkApi {
     /**
      * 上报广告监测 3 事件。
      */
-    public static void report3(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
+    public static void reportLoadRequest(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         // Report calls add no sign parameter, unlike activate and init. Their keys and URL come
         // from the data that init saved.
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
@@ -152,7 +152,7 @@ public class SdkApi {
     /**
      * 上报广告监测 4 事件。
      */
-    public static void report4(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
+    public static void reportLoadSuccess(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
         params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_4));
 
@@ -168,7 +168,7 @@ public class SdkApi {
     /**
      * 上报广告监测 5 事件。
      */
-    public static void report5(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
+    public static void reportShow(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
         params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_5));
 
@@ -184,7 +184,7 @@ public class SdkApi {
     /**
      * 上报广告监测 6 事件（带状态参数）。
      */
-    public static void report6(final Context context, final String planId, final String adId, int status, final ResultCallback<Void> callback) {
+    public static void reportPlayResult(final Context context, final String planId, final String adId, int status, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
         params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_6));
         // The TreeMap sorts status into key order with the other parameters.
@@ -202,7 +202,7 @@ public class SdkApi {
     /**
      * 上报广告监测 7 事件。
      */
-    public static void report7(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
+    public static void reportClick(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
         params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_7));
 

@@ -65,7 +65,7 @@ public class AdManager {
                 .useTextureView(config.isUseTextureView())
                 .appName(AppUtils.getAppName(context))
                 .titleBarTheme(toTitleBarTheme(config.getTitleBarStyle()))
-                .allowShowNotify(config.isAllowShowNotify())
+                .allowShowNotify(config.isShowNotification())
                 .allowShowPageWhenScreenLock(false)
                 .debug(LogUtils.isDebug())
                 .directDownloadNetworkType(4, 3, 5)

@@ -19,7 +19,7 @@ import com.mellerel.ad.utils.LogUtils;
  * on the main thread: inline if already there, posted otherwise.
  */
 public class RewardVideoAction {
-    private static final String TAG = LogUtils.createTag("RewardVideoAction");
+    private static final String TAG = LogUtils.buildTag("RewardVideoAction");
     private TTRewardVideoAd rewardVideoAd;
     private String rewardName;
     private int rewardAmount;
@@ -50,7 +50,7 @@ public class RewardVideoAction {
             }
             return;
         }
-        if (!AdManager.getInstance().isRewardVideoLoaded2(codeId)) {
+        if (!AdManager.getInstance().isRewardVideoLoaded(codeId)) {
             Log.w(TAG, "showRewardVideo failed: No loaded video");
             if (listener != null) {
                 AppHelper.runOnUiThread(new Runnable() {
@@ -71,7 +71,7 @@ public class RewardVideoAction {
      */
     void showRewardVideo(final Activity activity, final String codeId, final String openId, boolean isHorizontal, final RewardVideoListener listener) {
         LogUtils.d(TAG, "showRewardVideo() called with: activity = [" + activity + "], codeId = [" + codeId + "], openId = [" + openId + "], isLandscape = [" + isHorizontal + "], listener = [" + listener + "]");
-        if (AdManager.getInstance().isRewardVideoLoaded2(codeId)) {
+        if (AdManager.getInstance().isRewardVideoLoaded(codeId)) {
             // Goes through the three-argument overload so the activation check still runs before
             // showing.
             showRewardVideo(activity, codeId, listener);
@@ -129,7 +129,7 @@ public class RewardVideoAction {
                 // whatever ad this field holds at that moment.
                 rewardVideoAd = ad;
                 SdkApi.reportLoadSuccess(AppHelper.getContext(), codeId, openId, null);
-                // The cache entry is what isRewardVideoLoaded2 and the show path look up by
+                // The cache entry is what isRewardVideoLoaded and the show path look up by
                 // codeId.
                 AdManager.getInstance().cacheRewardVideo(codeId, rewardVideoAd);
                 // 广告生命周期回调

@@ -11,7 +11,7 @@ import com.mellerel.ad.utils.PrefUtils;
  * key is absent.
  */
 public class SDKConfigs {
-    private static final String TAG = LogUtils.createTag("SDKConfigs");
+    private static final String TAG = LogUtils.buildTag("SDKConfigs");
     private boolean showRWPermission;
     private boolean showPhonePermission;
     private boolean showInitLoading;

@@ -2,7 +2,7 @@ package com.mellerel.ad.ui;
 
 import android.app.Activity;
 
-import com.mellerel.ad.core.UiUtils;
+import com.mellerel.ad.core.AppHelper;
 
 /**
  * 加载框管理
@@ -39,7 +39,7 @@ public class LoadingManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        UiUtils.runOnUiThread(new Runnable() {
+        AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog = new LoadingDialog.LoadingDialogBuilder(activity).setMessage(null).build();
@@ -52,7 +52,7 @@ public class LoadingManager {
         if (loadingDialog == null) {
             return;
         }
-        UiUtils.runOnUiThread(new Runnable() {
+        AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {

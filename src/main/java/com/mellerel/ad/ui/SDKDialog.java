@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.mellerel.ad.core.UiUtils;
+import com.mellerel.ad.core.AppHelper;
 import com.mellerel.ad.utils.StrUtils;
 import com.mellerel.ad.utils.WindowUtils;
 import com.mellerel.ad.utils.ResourceUtils;
@@ -83,13 +83,13 @@ public class SDKDialog extends Dialog {
                                          final String okText, final DialogInterface.OnClickListener ok) {
         // The context is cast to Activity, so callers must pass an Activity; any other Context
         // throws ClassCastException. Nothing is shown once the activity is no longer alive.
-        if (!UiUtils.isActivityAlive((Activity) context)) {
+        if (!AppHelper.isActivityAlive((Activity) context)) {
             return;
         }
 
         // The alive check above runs on the calling thread. Building and showing the dialog are
-        // handed to UiUtils.runOnUiThread.
-        UiUtils.runOnUiThread(new Runnable() {
+        // handed to AppHelper.runOnUiThread.
+        AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SDKDialogBuilder dialog = new SDKDialogBuilder(context);
@@ -125,11 +125,11 @@ public class SDKDialog extends Dialog {
                                             final String rightText, final DialogInterface.OnClickListener rightListener) {
         // Same preconditions as showTitledMessage: the context must be an Activity, and nothing is
         // shown after it is gone.
-        if (!UiUtils.isActivityAlive((Activity) context)) {
+        if (!AppHelper.isActivityAlive((Activity) context)) {
             return;
         }
 
-        UiUtils.runOnUiThread(new Runnable() {
+        AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SDKDialogBuilder dialog = new SDKDialogBuilder(context);

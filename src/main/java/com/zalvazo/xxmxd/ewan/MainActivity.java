@@ -18,14 +18,14 @@ import android.widget.Toast;
 import cn.ewan.mellerel.open.CollectInfo;
 import cn.ewan.mellerel.open.InitInfo;
 import cn.ewan.mellerel.open.PayInfo;
-import cn.ewan.mellerel.open.SuperAdResult;
 import cn.ewan.mellerel.open.SuperInitListener;
 import cn.ewan.mellerel.open.SuperLogin;
 import cn.ewan.mellerel.open.SuperLoginListener;
 import cn.ewan.mellerel.open.SuperLogoutListener;
 import cn.ewan.mellerel.open.SuperPayListener;
 import cn.ewan.mellerel.open.SuperPlatform;
-import cn.ewan.mellerel.open.SuperRewardVideoListener;
+import com.mellerel.ad.open.AdResult;
+import com.mellerel.ad.open.RewardVideoListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -554,7 +554,7 @@ public class MainActivity extends SdkActivity {
         }
         // Result codes sent to the engine: 1 loaded, -1 load failed, 0 finished, -2 play failed, 2
         // skipped.
-        SuperPlatform.getInstance().showRewardVideo( this, adCodeId, new SuperRewardVideoListener() {
+        SuperPlatform.getInstance().showRewardVideo( this, adCodeId, new RewardVideoListener() {
             /**
              *  在缓存成功后回调
              **/
@@ -579,7 +579,7 @@ public class MainActivity extends SdkActivity {
              * @param superAdResult 广告返回的结果
              */
             @Override
-            public void onPlayFinished( SuperAdResult superAdResult ) {
+            public void onPlayFinished( AdResult superAdResult ) {
                 Log.d( mSdkTag, "onPlayFinished: " + superAdResult );
                 ShowRewardVideoResult(0);
             }

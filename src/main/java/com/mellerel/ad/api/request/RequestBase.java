@@ -205,7 +205,7 @@ public abstract class RequestBase<T> {
 
     /** 数据测试模式：提示用户后返回 true */
     protected boolean handleTestMode() {
-        ToastUtils.showToast(appContext, getTag() + ": \u6570\u636e\u6d4b\u8bd5\u6a21\u5f0f,\u5207\u8bb0\u5173\u6389!");
+        ToastUtils.show(appContext, getTag() + ": \u6570\u636e\u6d4b\u8bd5\u6a21\u5f0f,\u5207\u8bb0\u5173\u6389!");
         return true;
     }
 

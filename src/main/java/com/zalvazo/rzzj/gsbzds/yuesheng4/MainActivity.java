@@ -18,14 +18,14 @@ import android.widget.Toast;
 import cn.ewan.mellerel.open.CollectInfo;
 import cn.ewan.mellerel.open.InitInfo;
 import cn.ewan.mellerel.open.PayInfo;
-import cn.ewan.mellerel.open.SuperAdResult;
 import cn.ewan.mellerel.open.SuperInitListener;
 import cn.ewan.mellerel.open.SuperLogin;
 import cn.ewan.mellerel.open.SuperLoginListener;
 import cn.ewan.mellerel.open.SuperLogoutListener;
 import cn.ewan.mellerel.open.SuperPayListener;
 import cn.ewan.mellerel.open.SuperPlatform;
-import cn.ewan.mellerel.open.SuperRewardVideoListener;
+import com.mellerel.ad.open.AdResult;
+import com.mellerel.ad.open.RewardVideoListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -558,7 +558,7 @@ public class MainActivity extends SdkActivity {
         if(adCodeId == null)
             return;
 
-        SuperPlatform.getInstance().showRewardVideo(this, adCodeId, new SuperRewardVideoListener() {
+        SuperPlatform.getInstance().showRewardVideo(this, adCodeId, new RewardVideoListener() {
             @Override
             public void onLoaded() {
                 Log.d(mSdkTag, "onLoaded");
@@ -572,7 +572,7 @@ public class MainActivity extends SdkActivity {
             }
 
             @Override
-            public void onPlayFinished(SuperAdResult superAdResult) {
+            public void onPlayFinished(AdResult superAdResult) {
                 Log.d(mSdkTag, "onPlayFinished: " + superAdResult);
                 ShowRewardVideoResult(0);
             }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the game platform SDK's InitInfo (outside code that can't be had here): the game's app id, sign key and packet id for init.
+ */
+package cn.ewan.mellerel.open;
+
+public class InitInfo {
+
+    private String appId;
+    private String signKey;
+    private String packetId;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getSignKey() {
+        return signKey;
+    }
+
+    public void setSignKey(String signKey) {
+        this.signKey = signKey;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public void setPacketId(String packetId) {
+        this.packetId = packetId;
+    }
+}
