@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +42,11 @@ public class GameStart {
     @Test
     public void run() throws Exception {
         SdkServer server = SdkServer.start();
-        Activity context = null;
         String name = System.getProperty("activity", "com.zalvazo.xxmxd.ewan.MainActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type);
-        context = controller.get();
+        Activity context = controller.get();
         server.addApp(PrefUtils.getString(context, "SUPER_AD_APP_ID"),
                 PrefUtils.getString(context, "SUPER_AD_SIGN_KEY"),
                 PrefUtils.getString(context, "SUPER_AD_TT_APP_ID"));
@@ -67,17 +65,20 @@ public class GameStart {
             if (method.equals("recreate")) {
                 controller.recreate();
             } else {
-                Object result = invoke(controller.get(), method, arg);
-                System.out.println("returned: " + result);
+                invoke(controller.get(), method, arg);
             }
             settle();
         }
     }
 
-    private static Object invoke(Activity activity, String name, String arg) throws Exception {
+    private static void invoke(Activity activity, String name, String arg) throws Exception {
         for (Method method : activity.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterTypes().length == (arg == null ? 0 : 1)) {
-                return (arg == null) ? method.invoke(activity) : method.invoke(activity, arg);
+                Object result = (arg == null) ? method.invoke(activity) : method.invoke(activity, arg);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("returned: " + result);
+                }
+                return;
             }
         }
         throw new NoSuchMethodException(name + (arg == null ? "()" : "(String)"));
@@ -95,8 +96,10 @@ public class GameStart {
 
     private boolean printNews() {
         boolean news = false;
-        List<String[]> messages = UnityPlayer.getSentMessages();
-        for (; sent < messages.size(); sent++) {
+        // UnityPlayer prints each message itself.
+        int messages = UnityPlayer.getSentMessages().size();
+        if (messages > sent) {
+            sent = messages;
             news = true;
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();

@@ -8,10 +8,8 @@ import android.text.TextUtils;
 import com.altario.bean.TokenData;
 import com.mellerel.ad.api.ResultCallback;
 import com.mellerel.ad.bean.UserData;
+import com.mellerel.ad.utils.HashUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 /**
@@ -98,8 +96,11 @@ public class LoginManager {
     private static void acceptLogin(Context context, String account, String token,
                                     ResultCallback callback) {
         String openId = openIdOf(account);
-        TokenData.save(context, account, token);
-        SessionManager.getInstance().saveLogin(context, account, openId);
+        // An answer that arrives while the account is being switched is not kept.
+        if (!switchingAccount) {
+            TokenData.save(context, account, token);
+            SessionManager.getInstance().saveLogin(context, account, openId);
+        }
 
         UserData userData = new UserData();
         userData.setOpenId(openId);
@@ -107,6 +108,8 @@ public class LoginManager {
     }
 
     private static void answerLater(Runnable answer) {
+        // A new login ends an account switch.
+        switchingAccount = false;
         new Handler(Looper.getMainLooper()).postDelayed(answer, ANSWER_DELAY_MS);
     }
 
@@ -122,17 +125,6 @@ public class LoginManager {
      * A stable openId for the account: "u" and the first 12 hex digits of its MD5.
      */
     private static String openIdOf(String account) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest(String.valueOf(account).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return "u" + hex.substring(0, 12);
-        } catch (NoSuchAlgorithmException e) {
-            // MD5 is always available on Android and the JDK.
-            throw new IllegalStateException(e);
-        }
+        return "u" + HashUtils.hash(String.valueOf(account)).substring(0, 12);
     }
 }

@@ -14,11 +14,9 @@ import com.mellerel.ad.open.InitConfigs;
 import com.mellerel.ad.open.InitResult;
 import com.mellerel.ad.open.RewardVideoListener;
 import com.mellerel.ad.open.SuperAdSdk;
+import com.mellerel.ad.utils.HashUtils;
 import com.mellerel.ad.utils.permission.PermissionManager;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 public class SuperPlatform {
@@ -41,6 +39,8 @@ public class SuperPlatform {
     private boolean switchNotifiesGame;
     private boolean logoutExitsDirectly;
     private int payAnswer = PAY_UNPAID;
+    private PayInfo lastPayInfo;
+    private CollectInfo lastCollectInfo;
 
     private SuperPlatform() {
     }
@@ -68,6 +68,14 @@ public class SuperPlatform {
 
     public void setPayAnswer(int answer) {
         payAnswer = answer;
+    }
+
+    public PayInfo getLastPayInfo() {
+        return lastPayInfo;
+    }
+
+    public CollectInfo getLastCollectInfo() {
+        return lastCollectInfo;
     }
 
     // ------------- ads, handed on to the project's ad SDK
@@ -141,6 +149,7 @@ public class SuperPlatform {
     // ------------- billing and data
 
     public void pay(Activity activity, PayInfo info, SuperPayListener listener) {
+        lastPayInfo = info;
         if (payAnswer == PAY_PAID) {
             listener.onComplete();
         } else if (payAnswer == PAY_CANCEL) {
@@ -151,6 +160,7 @@ public class SuperPlatform {
     }
 
     public void collectData(Activity activity, CollectInfo collectInfo) {
+        lastCollectInfo = collectInfo;
         System.out.println("collectData: " + collectInfo);
     }
 
@@ -192,20 +202,7 @@ public class SuperPlatform {
         guestCount++;
         tpUid = "guest_" + guestCount;
         String token = UUID.randomUUID().toString();
-        return new SuperLogin(tpUid, token, "1", md5Hex(tpUid + token), false);
-    }
-
-    private static String md5Hex(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new SuperLogin(tpUid, token, "1", HashUtils.hash(tpUid + token), false);
     }
 
     private static boolean isLandscape(Activity activity) {

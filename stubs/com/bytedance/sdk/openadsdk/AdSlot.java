@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's AdSlot (outside code that can't be had here): describes the ad wanted (code id, user, orientation).
+ * Stand-in for the ad network SDK's AdSlot (outside code that can't be had here): describes the ad wanted (code id, user, orientation).
  */
 package com.bytedance.sdk.openadsdk;
 

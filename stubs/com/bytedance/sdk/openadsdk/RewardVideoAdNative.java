@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ByteDance ad SDK's ad loader (outside code that can't be had here): answers loads on the main looper.
- * A code id made only of digits loads (onRewardVideoAdLoad, then onRewardVideoCached); any other id gets onError(40006).
+ * Stand-in for the ad network SDK's ad loader (outside code that can't be had here): answers loads on the main looper.
+ * After TTAdSdk.init with an app id, a code id made only of digits loads (onRewardVideoAdLoad, then onRewardVideoCached); any other id gets onError(40006).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -20,7 +20,9 @@ class RewardVideoAdNative implements TTAdNative {
                 if (listener == null) {
                     return;
                 }
-                if (codeId != null && codeId.matches("[0-9]+")) {
+                if (!TTAdSdk.isInitialized()) {
+                    listener.onError(40000, "sdk not initialized");
+                } else if (codeId != null && codeId.matches("[0-9]+")) {
                     listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
                     listener.onRewardVideoCached();
                 } else {

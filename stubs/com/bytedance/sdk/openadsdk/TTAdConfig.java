@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTAdConfig (outside code that can't be had here): holds the values set through its Builder.
+ * Stand-in for the ad network SDK's TTAdConfig (outside code that can't be had here): holds the values set through its Builder.
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTAdManager (outside code that can't be had here): asks no permission and builds the ad loader.
+ * Stand-in for the ad network SDK's TTAdManager (outside code that can't be had here): asks no permission and builds the ad loader.
  */
 package com.bytedance.sdk.openadsdk;
 

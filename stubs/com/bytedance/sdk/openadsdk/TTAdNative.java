@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTAdNative (outside code that can't be had here): loads reward video ads for an ad slot.
+ * Stand-in for the ad network SDK's TTAdNative (outside code that can't be had here): loads reward video ads for an ad slot.
  */
 package com.bytedance.sdk.openadsdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTAppDownloadListener (outside code that can't be had here): app download progress of an ad.
+ * Stand-in for the ad network SDK's TTAppDownloadListener (outside code that can't be had here): app download progress of an ad.
  * The stand-in ads download nothing, so it is never called.
  */
 package com.bytedance.sdk.openadsdk;

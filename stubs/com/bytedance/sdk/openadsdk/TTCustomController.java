@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTCustomController (outside code that can't be had here): the privacy switches an app may override.
+ * Stand-in for the ad network SDK's TTCustomController (outside code that can't be had here): the privacy switches an app may override.
  */
 package com.bytedance.sdk.openadsdk;
 

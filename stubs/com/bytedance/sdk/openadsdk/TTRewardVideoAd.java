@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ByteDance ad SDK's TTRewardVideoAd (outside code that can't be had here): a loaded reward video that plays once.
+ * Stand-in for the ad network SDK's TTRewardVideoAd (outside code that can't be had here): a loaded reward video that plays once.
  * Showing plays through on the main looper: onAdShow, onVideoComplete, onRewardVerify(true, 1, "reward"), onAdClose.
  * A test may pick the next show's outcome with setNextPlay; it applies to one show, then goes back to PLAY_COMPLETE.
  */

@@ -47,7 +47,8 @@ public class SdkServer implements HttpHandler {
     private final Map<String, String[]> apps = new ConcurrentHashMap<>();
     /** content key handed out by init -> appId */
     private final Map<String, String> contents = new ConcurrentHashMap<>();
-    private final List<Integer> protocols = new ArrayList<>();
+    /** What each request was answered: its protocol on success, else the error code. */
+    private final List<Integer> answers = new ArrayList<>();
 
     private SdkServer() {
     }
@@ -70,9 +71,9 @@ public class SdkServer implements HttpHandler {
         apps.put(appId, new String[]{signKey, ttAppId});
     }
 
-    /** The protocol codes of the requests answered with success, in order. */
-    public synchronized List<Integer> getAnsweredProtocols() {
-        return new ArrayList<>(protocols);
+    /** What each request was answered, in order: its protocol on success, else the error code. */
+    public synchronized List<Integer> getAnswers() {
+        return new ArrayList<>(answers);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class SdkServer implements HttpHandler {
         try {
             answer = (appId == null) ? answerReport(body) : answerApp(appId, body);
         } catch (Exception e) {
-            answer = error(CODE_BAD_REQUEST, "bad request: " + e);
+            answer = "{\"code\":" + CODE_BAD_REQUEST + "}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
@@ -96,7 +97,6 @@ public class SdkServer implements HttpHandler {
     private String answerApp(String appId, String body) throws Exception {
         String[] app = apps.get(appId);
         if (app == null) {
-            log("unknown appid " + appId);
             return error(CODE_UNKNOWN_APP, "\u5e94\u7528\u4e0d\u5b58\u5728");
         }
         String key = HashUtils.keyHash(app[0]);
@@ -104,7 +104,6 @@ public class SdkServer implements HttpHandler {
         String sign = HashUtils.signHash(appId + "|" + app[0]);
         if (params == null || !sign.equals(params.get("sign"))) {
             // Encrypted with the app's own key: only a client holding the right key can read it.
-            log("sign error for appid " + appId);
             return CryptoUtils.encrypt(error(CODE_SIGN_ERROR, "\u7b7e\u540d\u9519\u8bef"), key);
         }
         int protocol = Integer.parseInt(params.get("protocol"));
@@ -128,34 +127,29 @@ public class SdkServer implements HttpHandler {
             Map<String, String> params = decryptParams(body, content);
             if (params != null && params.containsKey("protocol")) {
                 int protocol = Integer.parseInt(params.get("protocol"));
-                log(protocol + " codebit=" + params.get("codebit") + " status=" + params.get("status"));
-                return CryptoUtils.encrypt(success(protocol, null), content);
+                JSONObject data = new JSONObject().put("codebit", params.get("codebit"));
+                if (params.containsKey("status")) {
+                    data.put("status", params.get("status"));
+                }
+                return CryptoUtils.encrypt(success(protocol, data), content);
             }
         }
-        log("report with an unknown key");
         return error(CODE_SIGN_ERROR, "\u7b7e\u540d\u9519\u8bef");
     }
 
     private String success(int protocol, JSONObject data) throws JSONException {
-        synchronized (this) {
-            protocols.add(protocol);
-        }
-        log(protocol + " ok");
-        JSONObject json = new JSONObject();
-        json.put("code", CODE_SUCCESS);
-        json.put("msg", "ok");
-        if (data != null) {
-            json.put("data", data);
-        }
-        return json.toString();
+        record(protocol, data.toString());
+        return new JSONObject().put("code", CODE_SUCCESS).put("msg", "ok").put("data", data).toString();
     }
 
-    private static String error(int code, String msg) {
-        try {
-            return new JSONObject().put("code", code).put("msg", msg).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    private String error(int code, String msg) throws JSONException {
+        record(code, msg);
+        return new JSONObject().put("code", code).put("msg", msg).toString();
+    }
+
+    private synchronized void record(int answer, String detail) {
+        answers.add(answer);
+        System.out.println("SdkServer: " + answer + " " + detail);
     }
 
     /** null when the body does not decrypt with this key. */
@@ -189,9 +183,5 @@ public class SdkServer implements HttpHandler {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void log(String line) {
-        System.out.println("SdkServer: " + line);
     }
 }
