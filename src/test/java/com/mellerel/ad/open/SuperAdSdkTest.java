@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -12,8 +13,10 @@ import com.mellerel.ad.SdkTestSupport;
 import com.mellerel.ad.bean.GlobalData;
 import com.mellerel.ad.core.AppHelper;
 import com.mellerel.ad.core.DataManager;
+import com.mellerel.ad.core.SDKConfigs;
 import com.mellerel.ad.provider.SuperAdProvider;
 import com.mellerel.ad.server.SdkServer;
+import com.mellerel.ad.ui.LoadingDialog;
 import com.mellerel.ad.utils.SpStore;
 
 import org.junit.After;
@@ -25,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,22 +91,41 @@ public class SuperAdSdkTest {
     }
 
     @Test
-    public void initFailureShowsDialogWhoseReconnectRunsInitAgain() throws Exception {
+    public void initFailureShowsDialogToExitOrToReconnect() throws Exception {
         SdkTestSupport.registerApp(server, "another key");
         Recorder recorder = new Recorder();
         sdk.init(activity, configs(), recorder);
-        SdkTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog exitDialog = failDialog(null);
+        assertEquals("初始化失败，请检查网络后重新连接", text(exitDialog, "sa_content_tv"));
+        exitDialog.findViewById(id("sa_left_btn")).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("初始化失败，请检查网络后重新连接", text(dialog, "sa_content_tv"));
-        assertEquals("退出游戏", text(dialog, "sa_left_btn"));
+        sdk.init(activity, configs(), recorder);
+        Dialog dialog = failDialog(exitDialog);
+        assertEquals("重新连接", text(dialog, "sa_right_btn"));
         assertTrue(recorder.events.isEmpty());
-
         SdkTestSupport.registerApp(server, null);
         dialog.findViewById(id("sa_right_btn")).performClick();
         SdkTestSupport.waitUntil(() -> !recorder.events.isEmpty());
         assertEquals(Collections.singletonList("success"), recorder.events);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loadingShowsWhileInitRunsWhenConfigured() throws Exception {
+        Field showInitLoading = SDKConfigs.class.getDeclaredField("showInitLoading");
+        showInitLoading.setAccessible(true);
+        showInitLoading.set(SDKConfigs.getInstance(app), true);
+        try {
+            Recorder recorder = new Recorder();
+            sdk.init(activity, configs(), recorder);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+            SdkTestSupport.waitUntil(() -> !recorder.events.isEmpty());
+            assertFalse(loading.isShowing());
+        } finally {
+            showInitLoading.set(SDKConfigs.getInstance(app), false);
+        }
     }
 
     @Test
@@ -232,6 +256,11 @@ public class SuperAdSdkTest {
         List<Integer> copy = new ArrayList<>(list);
         Collections.sort(copy);
         return copy;
+    }
+
+    private static Dialog failDialog(Dialog previous) throws Exception {
+        SdkTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != previous);
+        return ShadowDialog.getLatestDialog();
     }
 
     private int id(String name) {
