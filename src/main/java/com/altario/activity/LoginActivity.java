@@ -1,8 +1,8 @@
 package com.altario.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+
+import com.mellerel.ad.core.AppHelper;
 
 /**
  * Login page, opened when an automatic login fails or the user switches account.
@@ -10,11 +10,6 @@ import android.content.Intent;
 public class LoginActivity extends BaseActivity {
 
     public static void launch(Context context) {
-        Intent starter = new Intent(context, LoginActivity.class);
-        // A non-Activity context can only start an activity in a new task.
-        if (!(context instanceof Activity)) {
-            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(starter);
+        AppHelper.startActivity(context, LoginActivity.class);
     }
 }

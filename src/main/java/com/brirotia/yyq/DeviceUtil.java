@@ -5,16 +5,14 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 /**
- * Keeps the game activity and logs the results of permission requests.
+ * Device setup for the game activity: logs the activity it starts with and the results of
+ * permission requests.
  */
 public class DeviceUtil {
 
     private static final String TAG = "DeviceUtil";
 
-    private static Activity sActivity;
-
     public static void InitActivity(Activity activity) {
-        sActivity = activity;
         Log.i(TAG, "InitActivity: " + activity);
     }
 
