@@ -57,6 +57,7 @@ public class AutoLoginStart {
                 } else {
                     page.get().onBackPressed();
                 }
+                System.out.println("page closed after the step: " + page.get().isFinishing());
             }
             idle(3000);
             if (ShadowToast.shownToastCount() > toasts) {
