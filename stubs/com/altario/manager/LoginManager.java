@@ -88,10 +88,6 @@ public class LoginManager {
         switchingAccount = switching;
     }
 
-    public static boolean isSwitchingAccount() {
-        return switchingAccount;
-    }
-
     @SuppressWarnings("unchecked")
     private static void acceptLogin(Context context, String account, String token,
                                     ResultCallback callback) {

@@ -36,24 +36,12 @@ public class CollectInfo {
         return serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public String getRoleId() {
         return roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public int getRoleLevel() {
         return roleLevel;
-    }
-
-    public String getParty() {
-        return party;
     }
 
     public Map<String, String> getExtra() {

@@ -1,12 +1,11 @@
 /*
- * Stand-in for the game platform SDK's InitInfo (outside code that can't be had here): the game's app id, sign key and packet id for init.
+ * Stand-in for the game platform SDK's InitInfo (outside code that can't be had here): the game's app id and packet id for init.
  */
 package cn.ewan.mellerel.open;
 
 public class InitInfo {
 
     private String appId;
-    private String signKey;
     private String packetId;
 
     public String getAppId() {
@@ -17,12 +16,8 @@ public class InitInfo {
         this.appId = appId;
     }
 
-    public String getSignKey() {
-        return signKey;
-    }
-
+    /** Accepted and not kept: the stand-in checks no platform sign. */
     public void setSignKey(String signKey) {
-        this.signKey = signKey;
     }
 
     public String getPacketId() {

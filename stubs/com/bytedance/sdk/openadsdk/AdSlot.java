@@ -1,14 +1,11 @@
 /*
- * Stand-in for the ad network SDK's AdSlot (outside code that can't be had here): describes the ad wanted (code id, user, orientation).
+ * Stand-in for the ad network SDK's AdSlot (outside code that can't be had here): describes the ad wanted; only the code id is kept.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
     private String codeId;
-    private boolean supportDeepLink;
-    private String userID;
-    private int orientation;
 
     private AdSlot() {
     }
@@ -17,14 +14,7 @@ public class AdSlot {
         return codeId;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
+    /** Only the code id is used by this stand-in; the other settings are accepted and not kept. */
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
@@ -34,17 +24,14 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

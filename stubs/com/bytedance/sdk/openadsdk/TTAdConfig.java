@@ -1,21 +1,11 @@
 /*
- * Stand-in for the ad network SDK's TTAdConfig (outside code that can't be had here): holds the values set through its Builder.
+ * Stand-in for the ad network SDK's TTAdConfig (outside code that can't be had here): the settings made through its Builder; only the app id is kept.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
 
     private String appId;
-    private boolean useTextureView;
-    private String appName;
-    private int titleBarTheme;
-    private boolean allowShowNotify;
-    private boolean allowShowPageWhenScreenLock;
-    private boolean debug;
-    private int[] directDownloadNetworkType;
-    private boolean supportMultiProcess;
-    private String[] needClearTaskReset;
-    private TTCustomController customController;
 
     private TTAdConfig() {
     }
@@ -24,6 +14,7 @@ public class TTAdConfig {
         return appId;
     }
 
+    /** Only the app id is used by this stand-in; the other settings are accepted and not kept. */
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
@@ -33,52 +24,42 @@ public class TTAdConfig {
         }
 
         public Builder useTextureView(boolean useTextureView) {
-            config.useTextureView = useTextureView;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder titleBarTheme(int titleBarTheme) {
-            config.titleBarTheme = titleBarTheme;
             return this;
         }
 
         public Builder allowShowNotify(boolean allowShowNotify) {
-            config.allowShowNotify = allowShowNotify;
             return this;
         }
 
         public Builder allowShowPageWhenScreenLock(boolean allow) {
-            config.allowShowPageWhenScreenLock = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean supportMultiProcess) {
-            config.supportMultiProcess = supportMultiProcess;
             return this;
         }
 
         public Builder needClearTaskReset(String... activities) {
-            config.needClearTaskReset = activities;
             return this;
         }
 
         public Builder customController(TTCustomController customController) {
-            config.customController = customController;
             return this;
         }
 
