@@ -103,8 +103,8 @@ public class SdkServer implements HttpHandler {
         Map<String, String> params = decryptParams(body, key);
         String sign = HashUtils.signHash(appId + "|" + app[0]);
         if (params == null || !sign.equals(params.get("sign"))) {
-            // Encrypted with the app's own key: only a client holding the right key can read it.
-            return CryptoUtils.encrypt(error(CODE_SIGN_ERROR, "\u7b7e\u540d\u9519\u8bef"), key);
+            // Plain, as the other error answers: a client whose key is wrong can't read it.
+            return error(CODE_SIGN_ERROR, "\u7b7e\u540d\u9519\u8bef");
         }
         int protocol = Integer.parseInt(params.get("protocol"));
         JSONObject data = new JSONObject();

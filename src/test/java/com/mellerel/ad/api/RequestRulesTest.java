@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the ad SDK's requests rest on: retries, error codes and texts, parsing, stored data. */
@@ -143,12 +143,14 @@ public class RequestRulesTest {
         params.put("x", "");
         String body = new Probe().body(params);
         assertEquals("appid=1&name=a+b%26c&x=", CryptoUtils.decrypt(body, "content"));
+        String opened;
         try {
-            CryptoUtils.decrypt(body, "other");
-            fail("a wrong key opened the body");
+            opened = CryptoUtils.decrypt(body, "other");
         } catch (Exception expected) {
-            // only the request's own key opens it
+            opened = null;
         }
+        // Only the request's own key opens it: another throws, or now and then gives noise.
+        assertNotEquals("appid=1&name=a+b%26c&x=", opened);
     }
 
     @Test
