@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellerel.ad.SdkTestSupport;
 import com.mellerel.ad.server.SdkServer;
-import com.mellerel.ad.utils.PrefUtils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -46,10 +46,7 @@ public class GameStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type);
-        Activity context = controller.get();
-        server.addApp(PrefUtils.getString(context, "SUPER_AD_APP_ID"),
-                PrefUtils.getString(context, "SUPER_AD_SIGN_KEY"),
-                PrefUtils.getString(context, "SUPER_AD_TT_APP_ID"));
+        SdkTestSupport.registerApp(server, null);
         System.out.println("== start " + name);
         controller.setup();
         settle();

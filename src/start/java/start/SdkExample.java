@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.mellerel.ad.SdkTestSupport;
 import com.mellerel.ad.open.AdResult;
 import com.mellerel.ad.open.Callback;
 import com.mellerel.ad.open.InitConfigs;
@@ -44,9 +45,7 @@ public class SdkExample {
     public void run() throws Exception {
         server = SdkServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server.addApp(PrefUtils.getString(activity, "SUPER_AD_APP_ID"),
-                PrefUtils.getString(activity, "SUPER_AD_SIGN_KEY"),
-                PrefUtils.getString(activity, "SUPER_AD_TT_APP_ID"));
+        SdkTestSupport.registerApp(server, null);
         Printer printer = new Printer();
 
         System.out.println("== onCreate");

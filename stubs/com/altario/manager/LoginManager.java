@@ -1,13 +1,12 @@
 package com.altario.manager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.altario.bean.TokenData;
 import com.mellerel.ad.api.ResultCallback;
 import com.mellerel.ad.bean.UserData;
+import com.mellerel.ad.core.AppHelper;
 import com.mellerel.ad.utils.HashUtils;
 
 import java.util.UUID;
@@ -106,7 +105,7 @@ public class LoginManager {
     private static void answerLater(Runnable answer) {
         // A new login ends an account switch.
         switchingAccount = false;
-        new Handler(Looper.getMainLooper()).postDelayed(answer, ANSWER_DELAY_MS);
+        AppHelper.postOnUiThreadDelayed(answer, ANSWER_DELAY_MS);
     }
 
     /**

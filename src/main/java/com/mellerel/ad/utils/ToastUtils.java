@@ -1,9 +1,9 @@
 package com.mellerel.ad.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.mellerel.ad.core.AppHelper;
 
 /** Shows short toasts on the main thread. */
 public final class ToastUtils {
@@ -17,16 +17,11 @@ public final class ToastUtils {
         }
         Context appContext = ctx.getApplicationContext();
         final Context context = appContext != null ? appContext : ctx;
-        Runnable task = new Runnable() {
+        AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
-        };
-        if (AppUtils.isMainThread()) {
-            task.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(task);
-        }
+        });
     }
 }
