@@ -122,7 +122,7 @@ public class AppHelper {
     public static void saveLabels(Context context, String elbel, String oaid) {
         StrUtils.putString(context.getApplicationContext(), "ewlabel", (StrUtils.isEmpty(elbel) ? "" : elbel));
         if (!StrUtils.isEmpty(oaid)) {
-            ToastUtils.show(context.getApplicationContext(), oaid);
+            saveOaid(context.getApplicationContext(), oaid);
         }
     }
 

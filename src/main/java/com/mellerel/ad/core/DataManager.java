@@ -82,12 +82,12 @@ public class DataManager {
      * Needs both a stored InitData and the stored flag. SdkCore's in-memory init flag is tracked
      * separately.
      */
-    public boolean isInitialized(Context context) {
+    public synchronized boolean isInitialized(Context context) {
         GlobalData data = getOrLoadGlobalData(context);
         return data.getInitData() != null && data.isInitSuccess();
     }
 
-    public void setInitSuccess(Context context, boolean isInitSuccess) {
+    public synchronized void setInitSuccess(Context context, boolean isInitSuccess) {
         getOrLoadGlobalData(context).setInitSuccess(isInitSuccess);
         saveGlobalData(context);
     }

@@ -20,13 +20,12 @@ import com.mellerel.ad.utils.LogUtils;
  */
 public class RewardVideoAction {
     private static final String TAG = LogUtils.buildTag("RewardVideoAction");
-    private TTRewardVideoAd rewardVideoAd;
     private String rewardName;
     private int rewardAmount;
     private boolean rewardVerify;
     /**
-     * Set only by onRewardVerify. onAdClose reports a finished play only when this is true, so a
-     * close without a verify callback produces no onPlayFinished.
+     * Set by onRewardVerify and cleared by onAdClose. onAdClose reports a finished play only when
+     * this is true, so a close without a verify callback produces no onPlayFinished.
      */
     private boolean rewardVerified = false;
 
@@ -109,6 +108,8 @@ public class RewardVideoAction {
         // Every branch of this listener captures codeId and openId, so each load reports its
         // analytics against its own slot and user.
         AdManager.getInstance().getAdNative().loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            private TTRewardVideoAd rewardVideoAd;
+
             @Override
             public void onError(int code, String message) {
                 Log.w(TAG, "loadRewardVideoAd onError: code = " + code + ", msg = " + message);
@@ -125,8 +126,7 @@ public class RewardVideoAction {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LogUtils.d(TAG, "loadRewardVideoAd onRewardVideoAdLoad: " + ad);
-                // This field is replaced by each successful load. onRewardVideoCached later shows
-                // whatever ad this field holds at that moment.
+                // Each load keeps its own ad, so onRewardVideoCached shows the ad this load got.
                 rewardVideoAd = ad;
                 SdkApi.reportLoadSuccess(AppHelper.getContext(), codeId, openId, null);
                 // The cache entry is what isRewardVideoLoaded and the show path look up by
@@ -152,6 +152,7 @@ public class RewardVideoAction {
                         // Reward values come from the latest onRewardVerify, which must arrive
                         // before the close for the result to be delivered.
                         if (rewardVerified) {
+                            rewardVerified = false;
                             if (listener != null) {
                                 AppHelper.runOnUiThread(new Runnable() {
                                     @Override

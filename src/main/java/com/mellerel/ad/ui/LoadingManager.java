@@ -49,12 +49,13 @@ public class LoadingManager {
     }
 
     public void hide() {
-        if (loadingDialog == null) {
-            return;
-        }
         AppHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Checked on the UI thread, after a show posted from another thread has run.
+                if (loadingDialog == null) {
+                    return;
+                }
                 try {
                     // Dismissed only while showing. If dismiss throws, the exception is printed
                     // and the field stays set.

@@ -14,6 +14,7 @@ import com.mellerel.ad.api.request.RequestBase;
 import com.mellerel.ad.bean.GlobalData;
 import com.mellerel.ad.bean.InitData;
 import com.mellerel.ad.bean.UserData;
+import com.mellerel.ad.core.AppHelper;
 import com.mellerel.ad.core.DataManager;
 import com.mellerel.ad.error.ErrorMessages;
 import com.mellerel.ad.open.InitConfigs;
@@ -161,9 +162,11 @@ public class RequestRulesTest {
         user.setOpenId("player");
         data.setUserData(user);
         DataManager.getInstance().saveGlobalData(app);
+        AppHelper.saveLabels(app, "label", "oaid-1");
 
         SdkTestSupport.newProcess();
         assertEquals("player", DataManager.getInstance().getOpenId(app));
+        assertEquals("oaid-1", AppHelper.getOaid(app));
         assertEquals("saved", DataManager.getInstance().getGlobalData(app).getAppId());
 
         SuperAdSdk.getInstance().onCreate(app);

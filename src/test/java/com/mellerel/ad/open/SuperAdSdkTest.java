@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.mellerel.ad.core.SDKConfigs;
 import com.mellerel.ad.provider.SuperAdProvider;
 import com.mellerel.ad.server.SdkServer;
 import com.mellerel.ad.ui.LoadingDialog;
+import com.mellerel.ad.ui.LoadingManager;
 import com.mellerel.ad.utils.SpStore;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The ad SDK's jobs through its public calls, against the ad network and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,16 @@ public class SuperAdSdkTest {
             assertTrue(loading instanceof LoadingDialog && loading.isShowing());
             SdkTestSupport.waitUntil(() -> !recorder.events.isEmpty());
             assertFalse(loading.isShowing());
+
+            // From another thread, a hide that follows the show still dismisses it.
+            Thread worker = new Thread(() -> {
+                LoadingManager.getInstance().showLoading(activity);
+                LoadingManager.getInstance().hide();
+            });
+            worker.start();
+            worker.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             showInitLoading.set(SDKConfigs.getInstance(app), false);
         }
