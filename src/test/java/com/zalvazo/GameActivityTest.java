@@ -96,6 +96,14 @@ public class GameActivityTest {
     }
 
     @Test
+    public void startWithoutAdIdsInTheManifestKeepsTheAdIdsItHad() throws Exception {
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo.metaData.remove("SUPER_AD_CODE_ID_1");
+        game = Robolectric.buildActivity(build).setup().get();
+        assertEquals("945055796", call("GetAdCodeId", "get_box"));
+    }
+
+    @Test
     public void loginAnswersEveryOutcomeThroughOnLogin() throws Exception {
         call("RegistOrLogin");
         platform.setLoginAnswer(SuperPlatform.ANSWER_FAIL);
@@ -165,10 +173,14 @@ public class GameActivityTest {
         call("Pay", order);
         platform.setPayAnswer(SuperPlatform.PAY_CANCEL);
         call("Pay", order);
+        info = platform.getLastPayInfo();
+        call("Pay", "{\"payAmount\":600}");
+        assertTrue(platform.getLastPayInfo() == info);
 
         assertEquals(Arrays.asList("OnPay|{\"IsSuccess\":false,\"IsSucess\":false,\"Msg\":\"未支付\"}",
                 "OnPay|{\"IsSuccess\":true,\"IsSucess\":true,\"Msg\":\"\"}",
-                "OnPay|{\"IsSuccess\":false,\"IsSucess\":false,\"Msg\":\"cancel\"}"), sdkCalls());
+                "OnPay|{\"IsSuccess\":false,\"IsSucess\":false,\"Msg\":\"cancel\"}",
+                "OnPay|{\"IsSuccess\":false,\"IsSucess\":false,\"Msg\":\"No value for productName\"}"), sdkCalls());
     }
 
     @Test

@@ -52,7 +52,8 @@ public class MainActivity extends SdkActivity {
 
     /**
      * Built-in ad IDs, indexed by the slot numbers GetAdCodeId resolves. Meta-data ad IDs read in
-     * onCreate replace the whole list, so slots then follow meta-data order.
+     * onCreate, when there is at least one, replace the whole list, so slots then follow meta-data
+     * order.
      */
     private static String[] AD_CODE_IDS = new String[]{
             "945049025", // 0.全技能
@@ -103,8 +104,10 @@ public class MainActivity extends SdkActivity {
                     for ( int j = 0; j < i ; ++ j ) {
                         code_ids[j] = "" + appInfo.metaData.get("SUPER_AD_CODE_ID_" + (j+1));
                     }
-                    AD_CODE_IDS = code_ids;
-                    Log.i(mSdkTag, "" + code_ids.length + ":" + code_ids + ":" + code_ids[0]);
+                    if ( i > 0 ) {
+                        AD_CODE_IDS = code_ids;
+                        Log.i(mSdkTag, "" + code_ids.length + ":" + code_ids + ":" + code_ids[0]);
+                    }
                     break;
                 }
             }
@@ -476,6 +479,8 @@ public class MainActivity extends SdkActivity {
             info.setCutsomInfo( orderParam );
         } catch (JSONException e) {
             e.printStackTrace();
+            SendPayResult( false, e.getMessage() );
+            return;
         }
         // Complete reports success with an empty message. Cancel reports "cancel". Failure passes
         // on the SDK's message.

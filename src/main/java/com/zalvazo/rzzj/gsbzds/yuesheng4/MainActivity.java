@@ -482,6 +482,8 @@ public class MainActivity extends SdkActivity {
 
         }catch (JSONException e){
             e.printStackTrace();
+            SendPayResult(false, e.getMessage());
+            return;
         }
 
         SuperPlatform.getInstance().pay(this, info, new SuperPayListener() {
