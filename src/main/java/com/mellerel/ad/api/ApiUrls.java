@@ -38,16 +38,16 @@ public class ApiUrls {
     static final int PROTOCOL_ACTIVATE = 100001;
     /** 协议类型：初始化 */
     static final int PROTOCOL_INIT = 100002;
-    /** 协议类型：上报-3 */
-    static final int PROTOCOL_REPORT_3 = 100003;
-    /** 协议类型：上报-4 */
-    static final int PROTOCOL_REPORT_4 = 100004;
-    /** 协议类型：上报-5 */
-    static final int PROTOCOL_REPORT_5 = 100005;
-    /** 协议类型：上报-6 */
-    static final int PROTOCOL_REPORT_6 = 100006;
-    /** 协议类型：上报-7 */
-    static final int PROTOCOL_REPORT_7 = 100007;
+    /** 协议类型：上报加载请求 */
+    static final int PROTOCOL_REPORT_LOAD_REQUEST = 100003;
+    /** 协议类型：上报加载成功 */
+    static final int PROTOCOL_REPORT_LOAD_SUCCESS = 100004;
+    /** 协议类型：上报展示 */
+    static final int PROTOCOL_REPORT_SHOW = 100005;
+    /** 协议类型：上报播放结果 */
+    static final int PROTOCOL_REPORT_PLAY_RESULT = 100006;
+    /** 协议类型：上报点击 */
+    static final int PROTOCOL_REPORT_CLICK = 100007;
 
     /**
      * 根据协议类型获取对应的请求地址（即保存的 init url）。
@@ -55,18 +55,18 @@ public class ApiUrls {
      * 激活/初始化/上报协议均使用保存的 initUrl，其余协议返回空字符串。
      * </p>
      */
-    public static String getProtocolSecret(Context context, int protocolType) {
+    public static String getProtocolUrl(Context context, int protocolType) {
         // All seven protocol codes resolve to the init URL that InitRequest.getUrl last saved in
         // GlobalData, so report requests go to whatever address init last chose.
         GlobalData global = DataManager.getInstance().getGlobalData(context);
         switch (protocolType) {
             case PROTOCOL_ACTIVATE:
             case PROTOCOL_INIT:
-            case PROTOCOL_REPORT_3:
-            case PROTOCOL_REPORT_4:
-            case PROTOCOL_REPORT_5:
-            case PROTOCOL_REPORT_6:
-            case PROTOCOL_REPORT_7:
+            case PROTOCOL_REPORT_LOAD_REQUEST:
+            case PROTOCOL_REPORT_LOAD_SUCCESS:
+            case PROTOCOL_REPORT_SHOW:
+            case PROTOCOL_REPORT_PLAY_RESULT:
+            case PROTOCOL_REPORT_CLICK:
                 return global.getInitUrl();
             default:
                 // Codes outside 100001–100007 get an empty URL rather than an exception.

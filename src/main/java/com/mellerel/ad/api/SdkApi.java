@@ -138,12 +138,12 @@ public class SdkApi {
         // Report calls add no sign parameter, unlike activate and init. Their keys and URL come
         // from the data that init saved.
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
-        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_3));
+        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_LOAD_REQUEST));
 
         runOnWorker(new Runnable() {
             @Override
             public void run() {
-                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_3, callback);
+                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_LOAD_REQUEST, callback);
                 api.execute(params);
             }
         });
@@ -154,12 +154,12 @@ public class SdkApi {
      */
     public static void reportLoadSuccess(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
-        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_4));
+        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_LOAD_SUCCESS));
 
         runOnWorker(new Runnable() {
             @Override
             public void run() {
-                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_4, callback);
+                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_LOAD_SUCCESS, callback);
                 api.execute(params);
             }
         });
@@ -170,12 +170,12 @@ public class SdkApi {
      */
     public static void reportShow(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
-        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_5));
+        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_SHOW));
 
         runOnWorker(new Runnable() {
             @Override
             public void run() {
-                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_5, callback);
+                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_SHOW, callback);
                 api.execute(params);
             }
         });
@@ -186,14 +186,14 @@ public class SdkApi {
      */
     public static void reportPlayResult(final Context context, final String planId, final String adId, int status, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
-        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_6));
+        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_PLAY_RESULT));
         // The TreeMap sorts status into key order with the other parameters.
         params.put(STATUS_KEY, String.valueOf(status));
 
         runOnWorker(new Runnable() {
             @Override
             public void run() {
-                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_6, callback);
+                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_PLAY_RESULT, callback);
                 api.execute(params);
             }
         });
@@ -204,12 +204,12 @@ public class SdkApi {
      */
     public static void reportClick(final Context context, final String planId, final String adId, final ResultCallback<Void> callback) {
         final Map<String, String> params = addAdParams(context, adId, planId, buildCommonParams(context));
-        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_7));
+        params.put(PROTOCOL_KEY, String.valueOf(ApiUrls.PROTOCOL_REPORT_CLICK));
 
         runOnWorker(new Runnable() {
             @Override
             public void run() {
-                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_7, callback);
+                CommonRequest api = new CommonRequest(context, ApiUrls.PROTOCOL_REPORT_CLICK, callback);
                 api.execute(params);
             }
         });

@@ -133,7 +133,7 @@ public abstract class RequestBase<T> {
     protected String getUrl() {
         // Subclasses that keep this default get no "?requestid=" suffix, unlike ActivationRequest
         // and InitRequest.
-        return ApiUrls.getProtocolSecret(appContext, requestType);
+        return ApiUrls.getProtocolUrl(appContext, requestType);
     }
 
     /** 获取签名密钥（用于参数加密） */
