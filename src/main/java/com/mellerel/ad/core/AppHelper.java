@@ -119,8 +119,8 @@ public class AppHelper {
         }
     }
 
-    public static void saveLabels(Context context, String elbel, String oaid) {
-        StrUtils.putString(context.getApplicationContext(), "ewlabel", (StrUtils.isEmpty(elbel) ? "" : elbel));
+    public static void saveLabels(Context context, String label, String oaid) {
+        StrUtils.putString(context.getApplicationContext(), "ewlabel", (StrUtils.isEmpty(label) ? "" : label));
         if (!StrUtils.isEmpty(oaid)) {
             saveOaid(context.getApplicationContext(), oaid);
         }

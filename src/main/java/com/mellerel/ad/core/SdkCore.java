@@ -209,8 +209,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
 
     @Override
     public void showRewardVideo(Activity activity,
-                                String extraInfo,
-                                String roleId,
+                                String codeId,
+                                String userId,
                                 boolean landscape,
                                 RewardVideoListener listener) {
         if (!isInitialized()) {
@@ -228,15 +228,15 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
             return;
         }
         RewardVideoAction videoAction = new RewardVideoAction();
-        videoAction.showRewardVideo(activity, extraInfo, roleId, landscape, listener);
+        videoAction.showRewardVideo(activity, codeId, userId, landscape, listener);
     }
 
     @Override
     public void loadRewardVideo(Activity activity,
-                                String extraInfo,
-                                String roleId,
+                                String codeId,
+                                String userId,
                                 boolean landscape,
-                                boolean auto,
+                                boolean playWhenLoaded,
                                 RewardVideoListener listener) {
         // A load attempted before init is reported through onPlayFailed as well, the same as a
         // failed show.
@@ -255,7 +255,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
             return;
         }
         RewardVideoAction videoAction = new RewardVideoAction();
-        videoAction.loadRewardVideo(activity, extraInfo, roleId, landscape, auto, listener);
+        videoAction.loadRewardVideo(activity, codeId, userId, landscape, playWhenLoaded, listener);
     }
 
     // ---------- data

@@ -49,7 +49,8 @@ public interface ISuperAd {
      * @param rewardCodeId     激励视频 codeId
      * @param userId        用户ID
      * @param landscape     当前是否为横屏
+     * @param playWhenLoaded 加载完成后是否立即播放
      * @param videoListener 播放监听
      */
-    void loadRewardVideo(Activity activity, String rewardCodeId, String userId, boolean landscape, boolean debug, RewardVideoListener videoListener);
+    void loadRewardVideo(Activity activity, String rewardCodeId, String userId, boolean landscape, boolean playWhenLoaded, RewardVideoListener videoListener);
 }

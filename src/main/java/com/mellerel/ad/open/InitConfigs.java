@@ -48,8 +48,8 @@ public class InitConfigs {
         return oaId;
     }
 
-    public void setOaId(String mOaId) {
-        this.oaId = mOaId;
+    public void setOaId(String oaId) {
+        this.oaId = oaId;
     }
 
     public int getChannelId() {

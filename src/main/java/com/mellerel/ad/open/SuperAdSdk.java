@@ -58,8 +58,8 @@ public class SuperAdSdk implements ISuperAd {
     }
 
     @Override
-    public void loadRewardVideo(Activity activity, String rewardCodeId, String userId, boolean landscape, boolean debug, RewardVideoListener videoListener) {
-        SdkCore.getInstance().loadRewardVideo(activity, rewardCodeId, userId, landscape, debug, videoListener);
+    public void loadRewardVideo(Activity activity, String rewardCodeId, String userId, boolean landscape, boolean playWhenLoaded, RewardVideoListener videoListener) {
+        SdkCore.getInstance().loadRewardVideo(activity, rewardCodeId, userId, landscape, playWhenLoaded, videoListener);
     }
 
 }

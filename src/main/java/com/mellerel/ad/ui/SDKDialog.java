@@ -106,11 +106,11 @@ public class SDKDialog extends Dialog {
     }
 
     /**
-     * okText goes on the left button and okText2 on the right.
+     * leftText goes on the left button and rightText on the right.
      */
-    public static void showTwoButtonMessage(final Context context, final CharSequence msg, final String okText, final DialogInterface.OnClickListener ok1,
-                                            final String okText2, final DialogInterface.OnClickListener ok2) {
-        showTitledTwoButtons(context, null, msg, okText, ok1, okText2, ok2);
+    public static void showTwoButtonMessage(final Context context, final CharSequence msg, final String leftText, final DialogInterface.OnClickListener leftListener,
+                                            final String rightText, final DialogInterface.OnClickListener rightListener) {
+        showTitledTwoButtons(context, null, msg, leftText, leftListener, rightText, rightListener);
     }
     /**
      * 展示一个带两个按钮并且不能被用户取消, title为默认title

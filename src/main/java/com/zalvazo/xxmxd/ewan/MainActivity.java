@@ -238,13 +238,13 @@ public class MainActivity extends SdkActivity {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
                     String userId     = json.optString("ROLE_ID", "");
-                    String roldName   = json.optString("ROLE_NAME", "");
+                    String roleName   = json.optString("ROLE_NAME", "");
                     int roleLv   = json.optInt("ROLE_LEVEL", 0);
                     String party      = json.optString("extend", "");
                     Map<String, String> m = new HashMap<String, String>();
                     CollectInfo collectInfo = new CollectInfo(
                             1,
-                            serverID, serverName, userId, roldName, roleLv, party, m);
+                            serverID, serverName, userId, roleName, roleLv, party, m);
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
@@ -253,13 +253,13 @@ public class MainActivity extends SdkActivity {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
                     String userId     = json.optString("ROLE_ID", "");
-                    String roldName   = json.optString("ROLE_NAME", "");
+                    String roleName   = json.optString("ROLE_NAME", "");
                     int roleLv   = json.optInt("ROLE_LEVEL", 0);
                     String party      = json.optString("extend", "");
                     Map<String, String> m = new HashMap<String, String>();
                     CollectInfo collectInfo = new CollectInfo(
                             2,
-                            serverID, serverName, userId, roldName, roleLv, party, m);
+                            serverID, serverName, userId, roleName, roleLv, party, m);
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
@@ -268,7 +268,7 @@ public class MainActivity extends SdkActivity {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
                     String userId     = json.optString("ROLE_ID", "");
-                    String roldName   = json.optString("ROLE_NAME", "");
+                    String roleName   = json.optString("ROLE_NAME", "");
                     int roleLv   = json.optInt("ROLE_LEVEL", 0);
                     String party      = json.optString("extend", "");
                     Map<String, String> m = new HashMap<String, String>();
@@ -276,7 +276,7 @@ public class MainActivity extends SdkActivity {
                     m.put("lvuptime", String.valueOf(System.currentTimeMillis()));
                     CollectInfo collectInfo = new CollectInfo(
                             3,
-                            serverID, serverName, userId, roldName, roleLv, party, m);
+                            serverID, serverName, userId, roleName, roleLv, party, m);
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
@@ -285,13 +285,13 @@ public class MainActivity extends SdkActivity {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
                     String userId     = json.optString("ROLE_ID", "");
-                    String roldName   = json.optString("ROLE_NAME", "");
+                    String roleName   = json.optString("ROLE_NAME", "");
                     int roleLv   = json.optInt("ROLE_LEVEL", 0);
                     String party      = json.optString("extend", "");
                     Map<String, String> m = new HashMap<String, String>();
                     CollectInfo collectInfo = new CollectInfo(
                             4,
-                            serverID, serverName, userId, roldName, roleLv, party, m);
+                            serverID, serverName, userId, roleName, roleLv, party, m);
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;

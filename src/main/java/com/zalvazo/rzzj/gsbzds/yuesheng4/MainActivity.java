@@ -471,14 +471,14 @@ public class MainActivity extends SdkActivity {
             String productName = jsonData.getString("productName");
             int payCount = jsonData.getInt("payCount");//数量
             String serverId  = jsonData.getString("serverId");//区服ID
-            String cutsomInfo = jsonData.getString("orderParam");//订单参考信息
+            String customInfo = jsonData.getString("orderParam");//订单参考信息
 
             // payAmount is in fen and the price is in yuan: 600 becomes 6.0.
             info.setPrice((float)payAmount * 0.01f); // 以元为单位
             info.setServerId(serverId);
             info.setProductName(productName);
             info.setProductNumber(payCount);
-            info.setCutsomInfo(cutsomInfo);
+            info.setCutsomInfo(customInfo);
 
         }catch (JSONException e){
             e.printStackTrace();

@@ -127,10 +127,10 @@ public class SdkActivity extends UnityPlayerActivity {
         UnityPlayer.UnitySendMessage("Main", "ShowRewardVideoResult", object.toString());
     }
 
-    public void SendInitResult(boolean Success){
+    public void SendInitResult(boolean success){
         JSONObject object = new JSONObject();
         try {
-            object.put("IsSuccess", Success);
+            object.put("IsSuccess", success);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -152,12 +152,12 @@ public class SdkActivity extends UnityPlayerActivity {
         SendToUnity("OnLogout", object.toString());
     }
 
-    public void SendPayResult(boolean Sucess, String error){
+    public void SendPayResult(boolean success, String error){
         JSONObject object = new JSONObject();
         try {
             // The same flag goes under both spellings, so the receiver can read either key.
-            object.put("IsSuccess", Sucess);
-            object.put("IsSucess", Sucess);
+            object.put("IsSuccess", success);
+            object.put("IsSucess", success);
             object.put("Msg",error);
         } catch (JSONException e) {
             e.printStackTrace();
