@@ -196,7 +196,7 @@ public class AppHelper {
         if (context.isFinishing()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 17 && context.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()) {
             return false;
         }
         return true;

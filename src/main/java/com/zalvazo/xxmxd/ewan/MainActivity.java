@@ -130,7 +130,7 @@ public class MainActivity extends SdkActivity {
      */
     private void CacluTopHeight()
     {
-        if ( Build.VERSION.SDK_INT >= 28 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener()
             {
                 @Override
@@ -232,7 +232,7 @@ public class MainActivity extends SdkActivity {
             // under a different number: 0 becomes 1, 3 becomes 2, 4 becomes 3, 5 becomes 4. Types
             // 1, 2 and any other value are dropped. A missing OP_TYPE throws and nothing is sent.
             switch (json.getInt("OP_TYPE")) {
-                case 0:
+                case COLLECT_DATA_TYPE_LOGIN_ROLE:
                 {
                     // Missing fields default to zone "1", empty strings and level 0.
                     String serverID   = json.optString("ZONE_ID", "1");
@@ -248,7 +248,7 @@ public class MainActivity extends SdkActivity {
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
-                case 3:
+                case COLLECT_DATA_TYPE_CREATE_ROLE:
                 {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
@@ -263,7 +263,7 @@ public class MainActivity extends SdkActivity {
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
-                case 4:
+                case COLLECT_DATA_TYPE_LEVEL_UP:
                 {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");
@@ -280,7 +280,7 @@ public class MainActivity extends SdkActivity {
                     SuperPlatform.getInstance().collectData(this, collectInfo);
                 }
                     break;
-                case 5:
+                case COLLECT_DATA_TYPE_EXIT_ROLE:
                 {
                     String serverID   = json.optString("ZONE_ID", "1");
                     String serverName = json.optString("ZONE_NAME", "");

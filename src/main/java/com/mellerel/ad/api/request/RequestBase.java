@@ -52,7 +52,7 @@ public abstract class RequestBase<T> {
     public void execute(Map<String, String> params) {
         // With no connection, the request fails with 2000 before anything is encrypted or sent.
         if (!isNetworkAvailable()) {
-            failWithCode(2000);
+            failWithCode(ErrorMessages.CODE_NETWORK_ERROR);
             return;
         }
 
@@ -72,19 +72,19 @@ public abstract class RequestBase<T> {
                 decrypted = decrypt(encrypted, getCryptKey());
             } catch (IOException e) {
                 LogUtils.e(getTag(), requestType + ": onResponse error ", e);
-                failWithCode(2001);
+                failWithCode(ErrorMessages.CODE_REQUEST_FAIL);
                 return;
             }
 
             if (TextUtils.isEmpty(decrypted)) {
-                failWithCode(1000);
+                failWithCode(ErrorMessages.CODE_RECEIVE_NULL_DATA);
                 return;
             }
 
             handleResponse(decrypted);
         } catch (Exception ex) {
             LogUtils.e(getTag(), requestType + ": request error ", ex);
-            failWithCode(2003);
+            failWithCode(ErrorMessages.CODE_REQUEST_PARAM_ERROR);
         }
     }
 
