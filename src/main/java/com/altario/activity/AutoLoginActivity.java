@@ -165,10 +165,9 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        LoginManager.loginWithToken(this, TokenData.getToken(this), true, new ResultCallback() {
+        LoginManager.loginWithToken(this, TokenData.getToken(this), true, new ResultCallback<UserData>() {
             @Override
-            public void onSuccess(Object object) {
-                UserData userData = (UserData) object;
+            public void onSuccess(UserData userData) {
                 onLoginSucceeded(userData);
             }
 
@@ -188,10 +187,9 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithPassword() {
-        LoginManager.loginWithPassword(this, account, passwordOrToken, true, new ResultCallback() {
+        LoginManager.loginWithPassword(this, account, passwordOrToken, true, new ResultCallback<UserData>() {
             @Override
-            public void onSuccess(Object object) {
-                UserData userData = (UserData) object;
+            public void onSuccess(UserData userData) {
                 onLoginSucceeded(userData);
             }
 
@@ -209,10 +207,9 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithPhone() {
-        LoginManager.loginWithPhone(this, account, passwordOrToken, true, new ResultCallback() {
+        LoginManager.loginWithPhone(this, account, passwordOrToken, true, new ResultCallback<UserData>() {
             @Override
-            public void onSuccess(Object object) {
-                UserData userData = (UserData) object;
+            public void onSuccess(UserData userData) {
                 onLoginSucceeded(userData);
             }
 

@@ -19,11 +19,10 @@ public class RequestHelper {
      * {@link SdkApi#activate(Context, ResultCallback)}
      */
     public static void requestActivation(Context ctx, final ResultCallback<ActivationData> callback) {
-        SdkApi.activate(ctx, new ResultCallback() {
+        SdkApi.activate(ctx, new ResultCallback<ActivationData>() {
             @Override
-            public void onSuccess(Object result) {
-                // The cast assumes activate always delivers an ActivationData on success.
-                handleActivation((ActivationData) result);
+            public void onSuccess(ActivationData result) {
+                handleActivation(result);
             }
 
             public void handleActivation(ActivationData data) {
@@ -41,11 +40,10 @@ public class RequestHelper {
      * {@link SdkApi#fetchInit(Context, ResultCallback)}
      */
     public static void requestInit(Context ctx, final ResultCallback<InitData> callback) {
-        SdkApi.fetchInit(ctx, new ResultCallback() {
+        SdkApi.fetchInit(ctx, new ResultCallback<InitData>() {
             @Override
-            public void onSuccess(Object result) {
-                // The cast assumes fetchInit always delivers an InitData on success.
-                handleInit((InitData) result);
+            public void onSuccess(InitData result) {
+                handleInit(result);
             }
 
             public void handleInit(InitData data) {

@@ -84,11 +84,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
         final Context context = ctx;
         // Init goes ahead whatever the permission outcome; the result list is not inspected. It is
         // null when nothing was asked.
-        PermissionHelper.requestRequiredPermissions(ctx, new SimpleCallback() {
+        PermissionHelper.requestRequiredPermissions(ctx, new SimpleCallback<List<PermissionResult>>() {
 
             @Override
-            public void callback(Object result) {
-                onPermissionResult((List<PermissionResult>) result);
+            public void callback(List<PermissionResult> result) {
+                onPermissionResult(result);
             }
 
             public void onPermissionResult(List<PermissionResult> result) {
@@ -109,10 +109,10 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
         if (ctx instanceof Activity && configs.isShowInitLoading()) {
             LoadingManager.getInstance().showLoading((Activity) ctx);
         }
-        RequestHelper.requestInit(ctx, new ResultCallback() {
+        RequestHelper.requestInit(ctx, new ResultCallback<InitData>() {
             @Override
-            public void onSuccess(Object result) {
-                onInitSuccess((InitData) result);
+            public void onSuccess(InitData result) {
+                onInitSuccess(result);
             }
 
             public void onInitSuccess(InitData data) {
