@@ -8,9 +8,8 @@ public class ParamsLogoutCallback
     //返回json：Android返回，Unity解析
     public String ToJson()
     {
-        Gson Gson=new Gson();
         // The OnLogout| prefix names the callback, and the Unity side parses the JSON after it.
-        return "OnLogout|"+Gson.toJson(this);
+        return "OnLogout|"+new Gson().toJson(this);
     }
 
     public Boolean IsSuccess;//是否注销成功

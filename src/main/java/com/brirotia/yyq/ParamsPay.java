@@ -12,11 +12,9 @@ public class ParamsPay
         if(paramsJson==null|| paramsJson.isEmpty())
             return null;
 
-        Gson Gson=new Gson();
         // Keys absent from the JSON leave String fields null and int fields 0. Malformed JSON
         // makes Gson throw JsonSyntaxException.
-        ParamsPay Params=Gson.fromJson(paramsJson,ParamsPay.class);
-        return Params;
+        return new Gson().fromJson(paramsJson,ParamsPay.class);
     }
 
     public String roleId;//游戏角色ID：必传

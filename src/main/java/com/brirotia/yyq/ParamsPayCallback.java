@@ -8,10 +8,9 @@ public class ParamsPayCallback
     //返回json：Android返回，Unity解析
     public String ToJson()
     {
-        Gson Gson=new Gson();
         // The OnPay| prefix names the callback. Gson leaves out null fields by default, so an
         // unset Msg is absent.
-        return "OnPay|"+Gson.toJson(this);
+        return "OnPay|"+new Gson().toJson(this);
     }
 
     public Boolean IsSucess;//是否支付成功

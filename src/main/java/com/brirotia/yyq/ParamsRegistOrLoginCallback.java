@@ -8,9 +8,8 @@ public class ParamsRegistOrLoginCallback
     //返回json：Android返回，Unity解析
     public String ToJson()
     {
-        Gson Gson=new Gson();
         // The OnLogin| prefix names the callback. age is always written and defaults to 0.
-        return "OnLogin|"+Gson.toJson(this);
+        return "OnLogin|"+new Gson().toJson(this);
     }
 
     public Boolean Success;//是否成功

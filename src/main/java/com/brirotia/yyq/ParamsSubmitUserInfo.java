@@ -15,11 +15,9 @@ public class ParamsSubmitUserInfo
         if(paramsJson==null|| paramsJson.isEmpty())
             return null;
 
-        Gson Gson=new Gson();
         // Missing keys leave fields null, and OP_TYPE 0. Malformed JSON throws
         // JsonSyntaxException.
-        ParamsSubmitUserInfo Params=Gson.fromJson(paramsJson,ParamsSubmitUserInfo.class);
-        return Params;
+        return new Gson().fromJson(paramsJson,ParamsSubmitUserInfo.class);
     }
 
     public int OP_TYPE;//用户进入游戏或者升级，退出游戏时需要上报数据
@@ -49,12 +47,10 @@ public class ParamsSubmitUserInfo
     //游戏角色身上红颜数量的参数的Json：FriendJsonParam.class
     public List<FriendJsonParam> GetFriendList()
     {
-        Gson Gson=new Gson();
         // ROLE_FRIEND_LIST must hold a JSON array of FriendJsonParam objects. If it is null, Gson
         // returns null rather than an empty list. The TypeToken subclass keeps the element type,
         // which erasure would otherwise lose.
-        List<FriendJsonParam> FriendJsonParamList=Gson.fromJson(ROLE_FRIEND_LIST,new TypeToken<List<FriendJsonParam>>(){}.getType());
-        return FriendJsonParamList;
+        return new Gson().fromJson(ROLE_FRIEND_LIST,new TypeToken<List<FriendJsonParam>>(){}.getType());
     }
 
 }

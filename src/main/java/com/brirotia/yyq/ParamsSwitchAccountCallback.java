@@ -8,9 +8,8 @@ public class ParamsSwitchAccountCallback
     //返回json：Android返回，Unity解析
     public String ToJson()
     {
-        Gson Gson=new Gson();
         // The OnSwitch| prefix names the callback. age is always written and defaults to 0.
-        return "OnSwitch|"+Gson.toJson(this);
+        return "OnSwitch|"+new Gson().toJson(this);
     }
 
     public Boolean Success;//是否成功

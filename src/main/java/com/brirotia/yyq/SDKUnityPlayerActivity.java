@@ -23,7 +23,6 @@ public class SDKUnityPlayerActivity extends UnityPlayerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        Intent I=this.getIntent();
         // requestWriteSettings starts another activity, so it runs only after super.onCreate has
         // set up the player.
         super.onCreate(savedInstanceState);

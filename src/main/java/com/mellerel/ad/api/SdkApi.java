@@ -220,8 +220,7 @@ public class SdkApi {
         GlobalData global = DataManager.getInstance().getGlobalData(context);
         // For example, appId "123" and signKey "k" give "123|k", which is then hashed.
         String signStr = global.getAppId() + "|" + global.getSignKey();
-        String signHash = HashUtils.signHash(signStr);
-        return signHash;
+        return HashUtils.signHash(signStr);
     }
 
     /** 添加广告相关参数 */

@@ -81,7 +81,6 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
         }
         saveInitConfigs(ctx, configs);
 
-        final Context context = ctx;
         // Init goes ahead whatever the permission outcome; the result list is not inspected. It is
         // null when nothing was asked.
         PermissionHelper.requestRequiredPermissions(ctx, new SimpleCallback<List<PermissionResult>>() {
@@ -94,8 +93,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
             public void onPermissionResult(List<PermissionResult> result) {
                 // Passing null means the activation result is ignored. Init starts without waiting
                 // for it.
-                RequestHelper.requestActivation(context, null);
-                startInit(context, callback);
+                RequestHelper.requestActivation(ctx, null);
+                startInit(ctx, callback);
             }
         });
     }
@@ -282,8 +281,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks, ISuperAd
         DataManager.getInstance().saveGlobalData(ctx);
 
         if (data.isDebug()) {
-            String tip = "请注意，您使用的是示例测试环境";
-            ToastUtils.show(ctx, tip);
+            ToastUtils.show(ctx, "请注意，您使用的是示例测试环境");
         }
     }
 

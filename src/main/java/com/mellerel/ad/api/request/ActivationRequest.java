@@ -112,8 +112,7 @@ public class ActivationRequest extends RequestBase<ActivationData> {
     protected String getUrl() {
         GlobalData globalData = DataManager.getInstance().getGlobalData(appContext);
         // Adds "?requestid=" plus the appId to the activation address.
-        String url = buildUrl(retryIndex) + "?requestid=" + globalData.getAppId();
-        return url;
+        return buildUrl(retryIndex) + "?requestid=" + globalData.getAppId();
     }
 
     private String buildUrl(int index) {

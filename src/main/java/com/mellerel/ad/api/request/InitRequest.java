@@ -101,8 +101,7 @@ public class InitRequest extends RequestBase<InitData> {
         // Report requests resolve their address through this value.
         globalData.setInitUrl(url);
         DataManager.getInstance().saveGlobalData(appContext);
-        url = url + "?requestid=" + globalData.getAppId();
-        return url;
+        return url + "?requestid=" + globalData.getAppId();
     }
 
     @Override
