@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad SDK's jobs through its public calls, against the ad network and server stand-ins. */
+/** The ad SDK through its public calls, against the ad network and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperAdSdkTest {
 
